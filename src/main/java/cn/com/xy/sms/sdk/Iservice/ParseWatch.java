@@ -794,7 +794,7 @@ public class ParseWatch implements ParseWatchInterface {
 
         if (!isNull(viewTypeName)) {
             String tempViewTitleName = viewTitleName;
-            if (!isNull(viewTitleName) && isNull(viewChannelName)) {
+            if (!isNull(viewTitleName) && !isNull(viewChannelName)) {
                 tempViewTitleName = viewTitleName + viewChannelName;
             }
             mJsonObject.put("view_title_name", tempViewTitleName);
@@ -2197,8 +2197,8 @@ public class ParseWatch implements ParseWatchInterface {
                 train.put("view_arrive_time", getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaltime_arr"), i));
                 train.put("view_depart_city", getValueByIndex(getStringByType(TYPE_DEFAULT, "departure_arr"), i));
                 train.put("view_arrive_city", getValueByIndex(getStringByType(TYPE_DEFAULT, "destination_arr"), i));
-                train.put("view_seat_type", mValueMap.get("view_seat_type_"+i));
-                train.put("view_carriage_and_seat_number", mValueMap.get("view_carriage_and_seat_number_"+i));
+                train.put("view_seat_type", mJsonObject.opt("view_seat_type_"+i));
+                train.put("view_carriage_and_seat_number", mJsonObject.opt("view_carriage_and_seat_number_"+i));
                 train.put("view_name", getNameByIndex(i));
                 mJsonObject.put("View_train_content_" + i, train);
             } catch (JSONException e) {
@@ -2210,9 +2210,9 @@ public class ParseWatch implements ParseWatchInterface {
     }
 
     private String getNameByIndex(int index) {
-        // Reads contentArr from mValueMap and joins name_arr_index with commas; missing data gives
+        // Reads contentArr from the result and joins name_arr_index with commas; missing data gives
         // "".
-        JSONObject contentArr = (JSONObject) mValueMap.get("contentArr");
+        JSONObject contentArr = (JSONObject) mJsonObject.opt("contentArr");
         if (contentArr == null) {
             return "";
         }

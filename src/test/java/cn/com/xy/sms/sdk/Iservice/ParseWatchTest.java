@@ -187,6 +187,32 @@ public class ParseWatchTest {
     }
 
     @Test
+    public void meizuTrainFillsEachTrainFromTheResult() throws Exception {
+        parse(trainCard());
+        JSONObject train = parseWatch.MEIZUTrain().getJSONObject("View_train_content_0");
+        assertEquals("张三,李四", train.getString("view_name"));
+        assertEquals("上铺,2张", train.getString("view_seat_type"));
+        assertEquals("03车12号", train.getString("view_carriage_and_seat_number"));
+    }
+
+    @Test
+    public void addTitleContentAppendsOnlyAPresentChannelName() throws Exception {
+        Map<String, Object> map = card("17005", "traffic_verifycode_", "verifycode", "1234");
+        map.put("view_type_name", "验证");
+        map.put("view_title_name", "验证码");
+        JSONObject result = parse(map);
+        parseWatch.addTitleContent();
+        assertEquals("验证码", result.getString("view_title_name"));
+
+        ParseWatch withChannel = new ParseWatch();
+        map.put("view_channel_name", "(银行)");
+        JSONObject channelResult = withChannel.handerValueMap(map);
+        withChannel.addTitleContent();
+        assertEquals("验证码(银行)", channelResult.getString("view_title_name"));
+        assertEquals("(银行)", channelResult.getString("view_channel_name"));
+    }
+
+    @Test
     public void dateAndTimeHelpers() throws Exception {
         assertEquals("2014-08-08", ParseWatch.toSubstringDate("2014年8月8日"));
         assertEquals("08-08", ParseWatch.toSubstringDate("8/8"));
