@@ -1243,8 +1243,8 @@ public class ParseWatch implements ParseWatchInterface {
                 fightNumBuilder.append(flightNumList.get(i));
                 fightNumBuilder.append(";");
                 fight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
-                fight.put("view_depart_city", getDepartCityByIndex("from_place_arr_complex", i));
-                fight.put("view_arrive_city", getDepartCityByIndex("to_place_arr_complex", i));
+                fight.put("view_depart_city", getainPortButCity("from_place_arr_complex", i, 0));
+                fight.put("view_arrive_city", getainPortButCity("to_place_arr_complex", i, 0));
                 fight.put("view_depart_date", toSubstringDate(departureDate));
                 fight.put("view_depart_time", toSubstringTime(departureTime));
                 fight.put("view_arrive_date", toSubstringDate(fightDate));
@@ -1259,8 +1259,7 @@ public class ParseWatch implements ParseWatchInterface {
     }
     
     /**
-     * Gives "begin至end" when both are present. With only one side, that side is used alone;
-     * endTime is appended as given.
+     * Gives "begin至end" when both are present. With only one side, that side is used alone.
      */
     public static String getDurationTime(String beginTime,String endTime) {
 		StringBuffer sb = new StringBuffer();
@@ -1271,7 +1270,7 @@ public class ParseWatch implements ParseWatchInterface {
 		{
 			sb.append("至");
 		}
-		sb.append(endTime);
+		sb.append(isNull(endTime) ? "" : endTime);
 		return sb.toString();
     }
     
@@ -1478,9 +1477,10 @@ public class ParseWatch implements ParseWatchInterface {
      * @return Date
      */
     public static Date StringToDate(String datas, String format) {
-        // "-" means no date and gives null; a parse failure also gives null after printing the
-        // trace.
+        // "-" means no date and gives null; a parse failure, out-of-range fields included, also
+        // gives null after printing the trace.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
+        sdf.setLenient(false);
         Date date = null;
         if (!"-".equals(datas)) {
             try {
@@ -1494,7 +1494,7 @@ public class ParseWatch implements ParseWatchInterface {
 
     public static String getTheWeek(String date) {
         // Formats are tried in order until one parses. The weekday comes from the first match, and
-        // "" is returned when none parses.
+        // "" is returned when none parses. Month-day forms are read in the current year.
         String week = "";
         try {
             if (isNull(date)) {
@@ -1511,10 +1511,10 @@ public class ParseWatch implements ParseWatchInterface {
                     dateTemp = StringToDate(date, "yyyy年M月d日");
                 }
                 if (dateTemp == null) {
-                    dateTemp = StringToDate(date, "MM月dd日");
+                    dateTemp = StringToDate(Calendar.getInstance().get(Calendar.YEAR) + "年" + date, "yyyy年MM月dd日");
                 }
                 if (dateTemp == null) {
-                    dateTemp = StringToDate(date, "MM-dd");
+                    dateTemp = StringToDate(Calendar.getInstance().get(Calendar.YEAR) + "-" + date, "yyyy-MM-dd");
                 }
                 if (dateTemp != null) {
                     week = getWeekOfDate(dateTemp);
@@ -1576,8 +1576,8 @@ public class ParseWatch implements ParseWatchInterface {
 
         /** 如果参数 2 与参数 1 相差一年以上 **/
         for (int i = 0; i < yearDiff; i++) {
+            betweenDays += calendarSD.getActualMaximum(Calendar.DAY_OF_YEAR);
             calendarSD.set(Calendar.YEAR, calendarSD.get(Calendar.YEAR) + 1);
-            betweenDays += calendarSD.getMaximum(Calendar.DAY_OF_YEAR);
         }
 
         return betweenDays;
@@ -1826,7 +1826,7 @@ public class ParseWatch implements ParseWatchInterface {
                     params.put("day", Integer.parseInt(m.group(3)));
                 }
                 m = Pattern.compile("^([0-9]{1,2})[月|\\-|\\.|\\/]([0-9]{1,2})").matcher(date);
-                if (m.find()) {
+                if (!params.containsKey("year") && m.find()) {
                     params.put("mon", Integer.parseInt(m.group(1)));
                     params.put("day", Integer.parseInt(m.group(2)));
                 }
@@ -1880,7 +1880,7 @@ public class ParseWatch implements ParseWatchInterface {
                     params.put("day", Integer.parseInt(m.group(3)));
                 }
                 m = Pattern.compile("^([0-9]{1,2})[月|\\-|\\.|\\/]([0-9]{1,2})").matcher(datetime);
-                if (m.find()) {
+                if (!params.containsKey("year") && m.find()) {
                     params.put("mon", Integer.parseInt(m.group(1)));
                     params.put("day", Integer.parseInt(m.group(2)));
                 }
@@ -2085,7 +2085,7 @@ public class ParseWatch implements ParseWatchInterface {
             }
             if (mHorizArr == null || mHorizArr.length() < 2) {
                 addToHorizArr(getJSONItem(TYPE_DEFAULT, "座位号",
-                        getStringByType(TYPE_DEFAULT, "seat_arr", ",")));
+                        getStringByType(TYPE_REPLACE_ARR, "seat_arr", ",")));
             }
             // A null mHorizArr removes the key through put.
             mJsonObject.put("duoqu_table_data_horiz", mHorizArr);
@@ -2286,7 +2286,7 @@ public class ParseWatch implements ParseWatchInterface {
             if (mHorizArr == null || mHorizArr.length() <= 0) {
                 return null;
             }
-            JSONArray values = null;
+            JSONArray values = new JSONArray();
             for (int i = 0; i < mHorizArr.length(); i++) {
                 Object object = mHorizArr.get(i);
                 if (object != null && 0 <= index) {
@@ -3554,7 +3554,7 @@ public class ParseWatch implements ParseWatchInterface {
         if (isNull(address) || isNull(mark)) {
             return null;
         }
-        String[] marks = mark.split("|");
+        String[] marks = mark.split("\\|");
         for (int i = 0; i < marks.length; i++) {
             address = address.replaceAll(marks[i], "\r\n");
         }
@@ -4124,8 +4124,10 @@ public class ParseWatch implements ParseWatchInterface {
         int count = 0;
         String[] tens = {"十|拾", "二十|贰拾", "三十|叁拾", "四十|肆拾", "五十|伍拾", "六十|陆拾",
                 "七十|柒拾", "八十|捌拾", "九十|玖拾"};
-        for (int i = 1; i < tens.length; i++) {
-            countStr = Pattern.compile(tens[i]).matcher(countStr).replaceAll("" + i);
+        for (int i = tens.length - 1; i >= 0; i--) {
+            countStr = Pattern.compile("(" + tens[i] + ")(?=[一二两三四五六七八九壹贰叁肆伍陆柒捌玖])")
+                    .matcher(countStr).replaceAll("" + (i + 1));
+            countStr = Pattern.compile(tens[i]).matcher(countStr).replaceAll((i + 1) + "0");
         }
         String[] digits = {"零", "一|壹", "二|贰|两", "三|叁", "四|肆", "五|伍", "六|陆", "七|柒", "八|捌", "九|玖"};
         for (int i = 0; i < digits.length; i++) {

@@ -142,6 +142,8 @@ public class ParseWatchTest {
                 "2014-08-08__ARR__2014-08-10", "16:30__ARR__12:00");
         JSONObject second = result.getJSONObject("View_air_content_1");
         assertEquals("CA1234航班", second.getString("view_fight_number"));
+        assertEquals("北京", second.getString("view_depart_city"));
+        assertEquals("广州", second.getString("view_arrive_city"));
         assertEquals("2014-08-10", second.getString("view_depart_date"));
         assertEquals("12:00", second.getString("view_arrive_time"));
         assertEquals("MU5101航班", result.getJSONObject("View_air_content_0")
@@ -226,6 +228,9 @@ public class ParseWatchTest {
         HashMap<String, Integer> monthDay = ParseWatch.parseTimeStr("8月8日", "14点05");
         assertFalse(monthDay.containsKey("year"));
         assertEquals(Integer.valueOf(14), monthDay.get("hour"));
+        // A two-digit year with dashes or dots keeps its month.
+        assertEquals(Integer.valueOf(8), ParseWatch.parseTimeStr("14-08-08", "14:20").get("mon"));
+        assertEquals(Integer.valueOf(8), ParseWatch.parseTimeStr("14.08.08").get("mon"));
 
         assertEquals("周五", ParseWatch.getTheWeek("2014-08-08"));
         assertEquals("周五", ParseWatch.getTheWeek("20140808"));
