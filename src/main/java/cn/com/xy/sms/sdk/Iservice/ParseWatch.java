@@ -1226,35 +1226,35 @@ public class ParseWatch implements ParseWatchInterface {
      */
     public void toFlightTicket(List<String> flightNumList,
                                String departureDateKey, String departureTimeKey,
-                               String fightDateKey, String fightTimeKey) throws JSONException {
+                               String arrivalDateKey, String arrivalTimeKey) throws JSONException {
         // An empty or missing list writes nothing, not even view_fight_number_list.
         if (flightNumList == null || flightNumList.isEmpty()) {
             return;
         }
-        StringBuilder fightNumBuilder = new StringBuilder();
+        StringBuilder flightNumBuilder = new StringBuilder();
         for (int i = 0; i < flightNumList.size(); i++) {
-            JSONObject fight = new JSONObject();
+            JSONObject flight = new JSONObject();
             try {
                 String departureDate = getValueByIndex(departureDateKey, i);
                 String departureTime = getValueByIndex(departureTimeKey, i);
-                String fightDate = getValueByIndex(fightDateKey, i);
-                String fightTime = getValueByIndex(fightTimeKey, i);
+                String arrivalDate = getValueByIndex(arrivalDateKey, i);
+                String arrivalTime = getValueByIndex(arrivalTimeKey, i);
 
-                fightNumBuilder.append(flightNumList.get(i));
-                fightNumBuilder.append(";");
-                fight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
-                fight.put("view_depart_city", getainPortButCity("from_place_arr_complex", i, 0));
-                fight.put("view_arrive_city", getainPortButCity("to_place_arr_complex", i, 0));
-                fight.put("view_depart_date", toSubstringDate(departureDate));
-                fight.put("view_depart_time", toSubstringTime(departureTime));
-                fight.put("view_arrive_date", toSubstringDate(fightDate));
-                fight.put("view_arrive_time", toSubstringTime(fightTime));
-                mJsonObject.put("View_air_content_" + i, fight);
+                flightNumBuilder.append(flightNumList.get(i));
+                flightNumBuilder.append(";");
+                flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
+                flight.put("view_depart_city", getainPortButCity("from_place_arr_complex", i, 0));
+                flight.put("view_arrive_city", getainPortButCity("to_place_arr_complex", i, 0));
+                flight.put("view_depart_date", toSubstringDate(departureDate));
+                flight.put("view_depart_time", toSubstringTime(departureTime));
+                flight.put("view_arrive_date", toSubstringDate(arrivalDate));
+                flight.put("view_arrive_time", toSubstringTime(arrivalTime));
+                mJsonObject.put("View_air_content_" + i, flight);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        String flightNums = getValidFightNums(fightNumBuilder);
+        String flightNums = getValidFlightNums(flightNumBuilder);
         mJsonObject.put("view_fight_number_list", flightNums);
     }
     
@@ -1294,44 +1294,44 @@ public class ParseWatch implements ParseWatchInterface {
 
     /**
      * Resolves each key through the current prefix and appends the flight number plus ";" to
-     * fightNumBuilder before filling. Returns null if any put fails. Dates go through parseTimeStr
+     * flightNumBuilder before filling. Returns null if any put fails. Dates go through parseTimeStr
      * and getflyDateTime, so "2014年8月8日" and "9:05" give "2014-08-08" and "09:05".
      */
-    private JSONObject getFightTicketJsonObjByIndex(StringBuilder fightNumBuilder,List<String> flightNumList, String departureDateKey, String departureTimeKey, String fightDateKey,String fightTimeKey,int index) throws JSONException {
-    	JSONObject fight = new JSONObject();
+    private JSONObject getFlightTicketJsonObjByIndex(StringBuilder flightNumBuilder,List<String> flightNumList, String departureDateKey, String departureTimeKey, String arrivalDateKey,String arrivalTimeKey,int index) throws JSONException {
+    	JSONObject flight = new JSONObject();
         try {
         	String departureDate = getValueByIndex(getStringByType(TYPE_DEFAULT, departureDateKey), index);
             String departureTime = getValueByIndex(getStringByType(TYPE_DEFAULT, departureTimeKey), index);
-            String fightDate = getValueByIndex(getStringByType(TYPE_DEFAULT, fightDateKey), index);
-            String fightTime = getValueByIndex(getStringByType(TYPE_DEFAULT, fightTimeKey), index);
+            String arrivalDate = getValueByIndex(getStringByType(TYPE_DEFAULT, arrivalDateKey), index);
+            String arrivalTime = getValueByIndex(getStringByType(TYPE_DEFAULT, arrivalTimeKey), index);
 
-            fightNumBuilder.append(flightNumList.get(index));
-            fightNumBuilder.append(";");
+            flightNumBuilder.append(flightNumList.get(index));
+            flightNumBuilder.append(";");
             
             // Position 1 picks the airport part and 0 the city. Entries with only two parts give
             // the city for both.
-            fight.put("view_from_place_arr_complex", getairportButCity("from_place_arr_complex", index, 1));
-            fight.put("view_to_place_arr_complex", getairportButCity("to_place_arr_complex", index, 1));
-            fight.put("view_fight_number", flightNumList.get(index).replace(" ", "") + "航班");
+            flight.put("view_from_place_arr_complex", getairportButCity("from_place_arr_complex", index, 1));
+            flight.put("view_to_place_arr_complex", getairportButCity("to_place_arr_complex", index, 1));
+            flight.put("view_fight_number", flightNumList.get(index).replace(" ", "") + "航班");
             String fromPlace=getairportButCity("from_place_arr_complex", index, 0);
             String toPlace=getairportButCity("to_place_arr_complex", index, 0);
-            fight.put("view_depart_city", fromPlace);
-            fight.put("view_arrive_city", toPlace);
+            flight.put("view_depart_city", fromPlace);
+            flight.put("view_arrive_city", toPlace);
             
             //转化出发到达日期
             String[] departDt = getflyDateTime(parseTimeStr(departureDate,departureTime));
-            String[] arriveDt = getflyDateTime(parseTimeStr(fightDate,fightTime));
+            String[] arriveDt = getflyDateTime(parseTimeStr(arrivalDate,arrivalTime));
             
-            fight.put("view_depart_date", departDt[0]);
-            fight.put("view_depart_time", departDt[1]);
-            fight.put("view_arrive_date", arriveDt[0]);
-            fight.put("view_arrive_time", arriveDt[1]);
-            fight.put("view_head_title", this.getTrainTitle(flightNumList.get(index).replace(" ", ""), fromPlace, toPlace));
-            fight.put("view_head_subtitle", this.getFlightSubTitle(departDt[0],departDt[1]));
+            flight.put("view_depart_date", departDt[0]);
+            flight.put("view_depart_time", departDt[1]);
+            flight.put("view_arrive_date", arriveDt[0]);
+            flight.put("view_arrive_time", arriveDt[1]);
+            flight.put("view_head_title", this.getTrainTitle(flightNumList.get(index).replace(" ", ""), fromPlace, toPlace));
+            flight.put("view_head_subtitle", this.getFlightSubTitle(departDt[0],departDt[1]));
         } catch (JSONException e) {
-            fight = null;
+            flight = null;
         }
-        return fight;
+        return flight;
 	}
 
     /**
@@ -1425,15 +1425,15 @@ public class ParseWatch implements ParseWatchInterface {
     /**
      * Drops the trailing ";" and all spaces, so "AB 1;CD2;" gives "AB1;CD2".
      */
-    private String getValidFightNums(StringBuilder fightNumBuilder) {
-        String validFightNums = null;
-        if (fightNumBuilder.length() > 0) {
-            fightNumBuilder.setLength(fightNumBuilder.length() - 1);
-            validFightNums = fightNumBuilder.toString().replace(" ", "");
+    private String getValidFlightNums(StringBuilder flightNumBuilder) {
+        String validFlightNums = null;
+        if (flightNumBuilder.length() > 0) {
+            flightNumBuilder.setLength(flightNumBuilder.length() - 1);
+            validFlightNums = flightNumBuilder.toString().replace(" ", "");
         } else {
-            validFightNums = fightNumBuilder.toString();
+            validFlightNums = flightNumBuilder.toString();
         }
-        return validFightNums;
+        return validFlightNums;
     }
 
     /**
@@ -2010,35 +2010,35 @@ public class ParseWatch implements ParseWatchInterface {
         if (flightNumList != null && !flightNumList.isEmpty()) {
             mJsonObject.put("view_right_lable", flightNumList.get(0).replace(" ", "") + "航班");
         }
-        StringBuilder fightNumBuilder = new StringBuilder();
+        StringBuilder flightNumBuilder = new StringBuilder();
         if (flightNumList != null) {
             for (int i = 0; i < flightNumList.size(); i++) {
-                JSONObject fight = new JSONObject();
+                JSONObject flight = new JSONObject();
                 try {
                     String departureTime = getValueByIndex(
                             getStringByType(TYPE_DEFAULT, "departuretime_arr"), i);
 
-                    fightNumBuilder.append(flightNumList.get(i));
-                    fightNumBuilder.append(";");
-                    fight.put("view_from_place_arr_complex",
+                    flightNumBuilder.append(flightNumList.get(i));
+                    flightNumBuilder.append(";");
+                    flight.put("view_from_place_arr_complex",
                             getainPortButCity("from_place_arr_complex", i, 1));
-                    fight.put("view_to_place_arr_complex",
+                    flight.put("view_to_place_arr_complex",
                             getainPortButCity("to_place_arr_complex", i, 1));
-                    fight.put("view_fight_number", flightNumList.get(i).replace(" ", ""));
-                    fight.put("view_depart_city",
+                    flight.put("view_fight_number", flightNumList.get(i).replace(" ", ""));
+                    flight.put("view_depart_city",
                             getainPortButCity("from_place_arr_complex", i, 0));
-                    fight.put("view_arrive_city",
+                    flight.put("view_arrive_city",
                             getainPortButCity("to_place_arr_complex", i, 0));
-                    fight.put("view_transfer_place",
+                    flight.put("view_transfer_place",
                             getainPortButCity("transfer_place_arr", i, 0));
-                    fight.put("view_depart_date",
+                    flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
-                    fight.put("view_depart_time", departureTime);
-                    fight.put("view_arrive_date",
+                    flight.put("view_depart_time", departureTime);
+                    flight.put("view_arrive_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaldate_arr"), i));
-                    fight.put("view_arrive_time",
+                    flight.put("view_arrive_time",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaltime_arr"), i));
-                    mJsonObject.put("View_air_content_" + i, fight);
+                    mJsonObject.put("View_air_content_" + i, flight);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2089,7 +2089,7 @@ public class ParseWatch implements ParseWatchInterface {
             }
             // A null mHorizArr removes the key through put.
             mJsonObject.put("duoqu_table_data_horiz", mHorizArr);
-            String flightNums = getValidFightNums(fightNumBuilder);
+            String flightNums = getValidFlightNums(flightNumBuilder);
             mJsonObject.put("view_fight_number_list", flightNums);
             mJsonObject.put("View_viewid", "001");
             mJsonObject.put("View_fdes","H102;B503501,11000011001111;F902901");
@@ -2537,39 +2537,39 @@ public class ParseWatch implements ParseWatchInterface {
         if (flightNumList != null && !flightNumList.isEmpty()) {
             mJsonObject.put("view_right_lable", flightNumList.get(0).replace(" ", "") + "航班");
         }
-        StringBuilder fightNumBuilder = new StringBuilder();
+        StringBuilder flightNumBuilder = new StringBuilder();
         if (flightNumList != null) {
             for (int i = 0; i < flightNumList.size(); i++) {
-                JSONObject fight = new JSONObject();
+                JSONObject flight = new JSONObject();
                 try {
                     String departureTime = getValueByIndex(
                             getStringByType(TYPE_DEFAULT, "departuretime_arr"), i);
-                    fightNumBuilder.append(flightNumList.get(i));
-                    fightNumBuilder.append(";");
-                    fight.put("view_from_place_arr_complex",
+                    flightNumBuilder.append(flightNumList.get(i));
+                    flightNumBuilder.append(";");
+                    flight.put("view_from_place_arr_complex",
                             getainPortButCity("from_place_arr_complex", i, 1));
-                    fight.put("view_to_place_arr_complex",
+                    flight.put("view_to_place_arr_complex",
                             getainPortButCity("to_place_arr_complex", i, 1));
-                    fight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
-                    fight.put("view_depart_city",
+                    flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
+                    flight.put("view_depart_city",
                             getainPortButCity("from_place_arr_complex", i, 0));
-                    fight.put("view_arrive_city",
+                    flight.put("view_arrive_city",
                             getainPortButCity("to_place_arr_complex", i, 0));
-                    fight.put("view_depart_date",
+                    flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
-                    fight.put("view_depart_time", departureTime);
-                    fight.put("view_arrive_date",
+                    flight.put("view_depart_time", departureTime);
+                    flight.put("view_arrive_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaldate_arr"), i));
-                    fight.put("view_arrive_time",
+                    flight.put("view_arrive_time",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaltime_arr"), i));
-                    mJsonObject.put("View_air_content_" + i, fight);
+                    mJsonObject.put("View_air_content_" + i, flight);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
-            String flightNums = getValidFightNums(fightNumBuilder);
+            String flightNums = getValidFlightNums(flightNumBuilder);
             mJsonObject.put("view_fight_number_list", flightNums);
             mJsonObject.put("View_viewid", "001");
             mJsonObject.put("popup_color", "sky");
@@ -2587,38 +2587,38 @@ public class ParseWatch implements ParseWatchInterface {
         if (flightNumList != null && !flightNumList.isEmpty()) {
             mJsonObject.put("view_right_lable", flightNumList.get(0).replace(" ", "") + "航班");
         }
-        StringBuilder fightNumBuilder = new StringBuilder();
+        StringBuilder flightNumBuilder = new StringBuilder();
         if (flightNumList != null) {
             for (int i = 0; i < flightNumList.size(); i++) {
-                JSONObject fight = new JSONObject();
+                JSONObject flight = new JSONObject();
                 try {
                     String departureTime = getValueByIndex(
                             getStringByType(TYPE_DEFAULT, "departuretime_arr"), i);
-                    fightNumBuilder.append(flightNumList.get(i));
-                    fightNumBuilder.append(";");
-                    fight.put("view_from_place_arr_complex",
+                    flightNumBuilder.append(flightNumList.get(i));
+                    flightNumBuilder.append(";");
+                    flight.put("view_from_place_arr_complex",
                             getainPortButCity("from_place_arr_complex", i, 1));
-                    fight.put("view_to_place_arr_complex",
+                    flight.put("view_to_place_arr_complex",
                             getainPortButCity("to_place_arr_complex", i, 1));
-                    fight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
-                    fight.put("view_depart_city",
+                    flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
+                    flight.put("view_depart_city",
                             getainPortButCity("from_place_arr_complex", i, 0));
-                    fight.put("view_arrive_city",
+                    flight.put("view_arrive_city",
                             getainPortButCity("to_place_arr_complex", i, 0));
-                    fight.put("view_depart_date",
+                    flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
-                    fight.put("view_depart_time", departureTime);
-                    fight.put("view_arrive_date",
+                    flight.put("view_depart_time", departureTime);
+                    flight.put("view_arrive_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaldate_arr"), i));
-                    fight.put("view_arrive_time",
+                    flight.put("view_arrive_time",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaltime_arr"), i));
-                    mJsonObject.put("View_air_content_" + i, fight);
+                    mJsonObject.put("View_air_content_" + i, flight);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            String flightNums = getValidFightNums(fightNumBuilder);
+            String flightNums = getValidFlightNums(flightNumBuilder);
             mJsonObject.put("view_fight_number_list", flightNums);
             mJsonObject.put("View_viewid", "001");
             mJsonObject.put("View_fdes", "H101;B502;F903901");
@@ -2634,39 +2634,39 @@ public class ParseWatch implements ParseWatchInterface {
         if (flightNumList != null && !flightNumList.isEmpty()) {
             mJsonObject.put("view_right_lable", flightNumList.get(0).replace(" ", "") + "航班");
         }
-        StringBuilder fightNumBuilder = new StringBuilder();
+        StringBuilder flightNumBuilder = new StringBuilder();
         if (flightNumList != null) {
             for (int i = 0; i < flightNumList.size(); i++) {
-                JSONObject fight = new JSONObject();
+                JSONObject flight = new JSONObject();
                 try {
                     String departureTime = getValueByIndex(
                             getStringByType(TYPE_DEFAULT, "departuretime_arr"), i);
-                    fightNumBuilder.append(flightNumList.get(i));
-                    fightNumBuilder.append(";");
-                    fight.put("view_from_place_arr_complex",
+                    flightNumBuilder.append(flightNumList.get(i));
+                    flightNumBuilder.append(";");
+                    flight.put("view_from_place_arr_complex",
                             getainPortButCity("from_place_arr_complex", i, 1));
-                    fight.put("view_to_place_arr_complex",
+                    flight.put("view_to_place_arr_complex",
                             getainPortButCity("to_place_arr_complex", i, 1));
-                    fight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
-                    fight.put("view_depart_city",
+                    flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
+                    flight.put("view_depart_city",
                             getainPortButCity("from_place_arr_complex", i, 0));
-                    fight.put("view_arrive_city",
+                    flight.put("view_arrive_city",
                             getainPortButCity("to_place_arr_complex", i, 0));
-                    fight.put("view_depart_date",
+                    flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
-                    fight.put("view_depart_time", departureTime);
-                    fight.put("view_arrive_date",
+                    flight.put("view_depart_time", departureTime);
+                    flight.put("view_arrive_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaldate_arr"), i));
-                    fight.put("view_arrive_time",
+                    flight.put("view_arrive_time",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaltime_arr"), i));
-                    mJsonObject.put("View_air_content_" + i, fight);
+                    mJsonObject.put("View_air_content_" + i, flight);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return null;
                 }
             }
-            String flightNums = getValidFightNums(fightNumBuilder);
+            String flightNums = getValidFlightNums(flightNumBuilder);
             mJsonObject.put("view_fight_number_list", flightNums);
             mJsonObject.put("View_viewid", "001");
             mJsonObject.put("View_fdes", "H101;B502;F903901");
@@ -3575,9 +3575,9 @@ public class ParseWatch implements ParseWatchInterface {
      */
     public static boolean flightDataSparseness(String flightnumList,
                                                String[] fromPlaceArrComplex,
-                                               String fightDateKey, String fightTimeKey) {
-        return isNull(flightnumList) || flightCityIsNull(fromPlaceArrComplex) || isNull(fightTimeKey)
-                || isNull(fightDateKey);
+                                               String flightDate, String flightTime) {
+        return isNull(flightnumList) || flightCityIsNull(fromPlaceArrComplex) || isNull(flightTime)
+                || isNull(flightDate);
     }
 
     /**
@@ -3864,7 +3864,7 @@ public class ParseWatch implements ParseWatchInterface {
         return value;
     }
     
-    private JSONObject GIONEECARDfightTicketValueMap(String departure_date_key, String departure_time_key, String destination_date_key, String destination_time_key) throws JSONException {
+    private JSONObject GIONEECARDFlightTicketValueMap(String departure_date_key, String departure_time_key, String destination_date_key, String destination_time_key) throws JSONException {
         // With one flight, its fields are copied into mValueMap rather than the result. With
         // several flights, each becomes an element of card_arr. Flight numbers, boarding gate and
         // passenger names go into the result either way. An empty list gives null.
@@ -3872,30 +3872,30 @@ public class ParseWatch implements ParseWatchInterface {
         if (flightNumList != null && !flightNumList.isEmpty()) {
         	mJsonObject.put("view_right_lable", flightNumList.get(0).replace(" ", "") + "航班");
 		}
-        StringBuilder fightNumBuilder = new StringBuilder();
+        StringBuilder flightNumBuilder = new StringBuilder();
         if (flightNumList != null && flightNumList.size() >= 1) {
             int flightNumSize = flightNumList.size();
             if (flightNumSize == 1) {
-            	JSONObject addjsonObjToValueMap = getFightTicketJsonObjByIndex(
-            			fightNumBuilder, flightNumList,
+            	JSONObject flight = getFlightTicketJsonObjByIndex(
+            			flightNumBuilder, flightNumList,
             			departure_date_key, departure_time_key,
             			destination_date_key, destination_time_key, 0);
-            	addjsonObjToValueMap(mValueMap,addjsonObjToValueMap);
+            	addjsonObjToValueMap(mValueMap,flight);
             }else if(flightNumSize > 1) {
                 JSONArray cardArr = new JSONArray();
             	for (int i = 0; i < flightNumList.size(); i++){
-                	JSONObject fightTicketJsonObjByIndex = getFightTicketJsonObjByIndex(
-                			fightNumBuilder, flightNumList,
+                	JSONObject flight = getFlightTicketJsonObjByIndex(
+                			flightNumBuilder, flightNumList,
                 			departure_date_key, departure_time_key,
                 			destination_date_key, destination_time_key, i);
                 	
-                	cardArr.put(fightTicketJsonObjByIndex);
+                	cardArr.put(flight);
                 }
             	mJsonObject.put("card_arr", cardArr);
             }
             mJsonObject.put("view_boarding_gate", replaceNullString(getStringByType(TYPE_DEFAULT, "boardinggate")));
             mJsonObject.put("view_passenger_name", replaceArrString(getStringByType(TYPE_DEFAULT, "name_arr"), ","));
-            String flightNums = getValidFightNums(fightNumBuilder);
+            String flightNums = getValidFlightNums(flightNumBuilder);
             mJsonObject.put("view_fight_number_list", flightNums);
             mJsonObject.put("View_viewid", "001");
     		mJsonObject.put("View_fdes","B508;F901");
