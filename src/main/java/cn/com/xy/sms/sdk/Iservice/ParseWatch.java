@@ -892,13 +892,13 @@ public class ParseWatch implements ParseWatchInterface {
                 jsonObjectPlaneAndTrain.put("航班号", flightnum_arr.get(i).replace(" ", ""));
                 // A flight without a departure city stops the method with null. Summaries of
                 // earlier flights stay in "content".
-                if (isNull(getainPortButCity("from_place_arr_complex", i, 0))) {
+                if (isNull(getAirportButCity("from_place_arr_complex", i, 0))) {
                     return null;
                 } else {
                     jsonObjectPlaneAndTrain.put("出发地",
-                            getainPortButCity("from_place_arr_complex", i, 0));
+                            getAirportButCity("from_place_arr_complex", i, 0));
                 }
-                jsonObjectPlaneAndTrain.put("到达地", getainPortButCity("to_place_arr_complex", i, 0));
+                jsonObjectPlaneAndTrain.put("到达地", getAirportButCity("to_place_arr_complex", i, 0));
                 jsonObjectPlaneAndTrain.put("出发日期",
                         getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
                 jsonObjectPlaneAndTrain.put("出发时间", ne);
@@ -1243,8 +1243,8 @@ public class ParseWatch implements ParseWatchInterface {
                 flightNumBuilder.append(flightNumList.get(i));
                 flightNumBuilder.append(";");
                 flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
-                flight.put("view_depart_city", getainPortButCity("from_place_arr_complex", i, 0));
-                flight.put("view_arrive_city", getainPortButCity("to_place_arr_complex", i, 0));
+                flight.put("view_depart_city", getAirportButCity("from_place_arr_complex", i, 0));
+                flight.put("view_arrive_city", getAirportButCity("to_place_arr_complex", i, 0));
                 flight.put("view_depart_date", toSubstringDate(departureDate));
                 flight.put("view_depart_time", toSubstringTime(departureTime));
                 flight.put("view_arrive_date", toSubstringDate(arrivalDate));
@@ -1310,11 +1310,11 @@ public class ParseWatch implements ParseWatchInterface {
             
             // Position 1 picks the airport part and 0 the city. Entries with only two parts give
             // the city for both.
-            flight.put("view_from_place_arr_complex", getairportButCity("from_place_arr_complex", index, 1));
-            flight.put("view_to_place_arr_complex", getairportButCity("to_place_arr_complex", index, 1));
+            flight.put("view_from_place_arr_complex", getAirportButCity("from_place_arr_complex", index, 1));
+            flight.put("view_to_place_arr_complex", getAirportButCity("to_place_arr_complex", index, 1));
             flight.put("view_fight_number", flightNumList.get(index).replace(" ", "") + "航班");
-            String fromPlace=getairportButCity("from_place_arr_complex", index, 0);
-            String toPlace=getairportButCity("to_place_arr_complex", index, 0);
+            String fromPlace=getAirportButCity("from_place_arr_complex", index, 0);
+            String toPlace=getAirportButCity("to_place_arr_complex", index, 0);
             flight.put("view_depart_city", fromPlace);
             flight.put("view_arrive_city", toPlace);
             
@@ -1392,9 +1392,9 @@ public class ParseWatch implements ParseWatchInterface {
     private String[] getDepartCityByIndex(String key, int index) {
         String[] departCity = null;
         if (!isNull(key)) {
-            String[] deparDateArr = (String[]) mValueMap.get(mKeyPrefix + key);
-            if (deparDateArr != null) {
-                departCity = deparDateArr.length > index ? getCityAndAirportInfo(deparDateArr[index])
+            String[] placeArr = (String[]) mValueMap.get(mKeyPrefix + key);
+            if (placeArr != null) {
+                departCity = placeArr.length > index ? getCityAndAirportInfo(placeArr[index])
                         : null;
             }
         }
@@ -2021,16 +2021,16 @@ public class ParseWatch implements ParseWatchInterface {
                     flightNumBuilder.append(flightNumList.get(i));
                     flightNumBuilder.append(";");
                     flight.put("view_from_place_arr_complex",
-                            getainPortButCity("from_place_arr_complex", i, 1));
+                            getAirportButCity("from_place_arr_complex", i, 1));
                     flight.put("view_to_place_arr_complex",
-                            getainPortButCity("to_place_arr_complex", i, 1));
+                            getAirportButCity("to_place_arr_complex", i, 1));
                     flight.put("view_fight_number", flightNumList.get(i).replace(" ", ""));
                     flight.put("view_depart_city",
-                            getainPortButCity("from_place_arr_complex", i, 0));
+                            getAirportButCity("from_place_arr_complex", i, 0));
                     flight.put("view_arrive_city",
-                            getainPortButCity("to_place_arr_complex", i, 0));
+                            getAirportButCity("to_place_arr_complex", i, 0));
                     flight.put("view_transfer_place",
-                            getainPortButCity("transfer_place_arr", i, 0));
+                            getAirportButCity("transfer_place_arr", i, 0));
                     flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
                     flight.put("view_depart_time", departureTime);
@@ -2547,14 +2547,14 @@ public class ParseWatch implements ParseWatchInterface {
                     flightNumBuilder.append(flightNumList.get(i));
                     flightNumBuilder.append(";");
                     flight.put("view_from_place_arr_complex",
-                            getainPortButCity("from_place_arr_complex", i, 1));
+                            getAirportButCity("from_place_arr_complex", i, 1));
                     flight.put("view_to_place_arr_complex",
-                            getainPortButCity("to_place_arr_complex", i, 1));
+                            getAirportButCity("to_place_arr_complex", i, 1));
                     flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
                     flight.put("view_depart_city",
-                            getainPortButCity("from_place_arr_complex", i, 0));
+                            getAirportButCity("from_place_arr_complex", i, 0));
                     flight.put("view_arrive_city",
-                            getainPortButCity("to_place_arr_complex", i, 0));
+                            getAirportButCity("to_place_arr_complex", i, 0));
                     flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
                     flight.put("view_depart_time", departureTime);
@@ -2597,14 +2597,14 @@ public class ParseWatch implements ParseWatchInterface {
                     flightNumBuilder.append(flightNumList.get(i));
                     flightNumBuilder.append(";");
                     flight.put("view_from_place_arr_complex",
-                            getainPortButCity("from_place_arr_complex", i, 1));
+                            getAirportButCity("from_place_arr_complex", i, 1));
                     flight.put("view_to_place_arr_complex",
-                            getainPortButCity("to_place_arr_complex", i, 1));
+                            getAirportButCity("to_place_arr_complex", i, 1));
                     flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
                     flight.put("view_depart_city",
-                            getainPortButCity("from_place_arr_complex", i, 0));
+                            getAirportButCity("from_place_arr_complex", i, 0));
                     flight.put("view_arrive_city",
-                            getainPortButCity("to_place_arr_complex", i, 0));
+                            getAirportButCity("to_place_arr_complex", i, 0));
                     flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
                     flight.put("view_depart_time", departureTime);
@@ -2644,14 +2644,14 @@ public class ParseWatch implements ParseWatchInterface {
                     flightNumBuilder.append(flightNumList.get(i));
                     flightNumBuilder.append(";");
                     flight.put("view_from_place_arr_complex",
-                            getainPortButCity("from_place_arr_complex", i, 1));
+                            getAirportButCity("from_place_arr_complex", i, 1));
                     flight.put("view_to_place_arr_complex",
-                            getainPortButCity("to_place_arr_complex", i, 1));
+                            getAirportButCity("to_place_arr_complex", i, 1));
                     flight.put("view_fight_number", flightNumList.get(i).replace(" ", "") + "航班");
                     flight.put("view_depart_city",
-                            getainPortButCity("from_place_arr_complex", i, 0));
+                            getAirportButCity("from_place_arr_complex", i, 0));
                     flight.put("view_arrive_city",
-                            getainPortButCity("to_place_arr_complex", i, 0));
+                            getAirportButCity("to_place_arr_complex", i, 0));
                     flight.put("view_depart_date",
                             getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
                     flight.put("view_depart_time", departureTime);
@@ -3838,28 +3838,13 @@ public class ParseWatch implements ParseWatchInterface {
      * position picks from "city;airport;..." only when there are more than two parts; otherwise
      * the city is returned. "" when the place is missing.
      */
-    private String getainPortButCity(String complexString, int i, int position) {
-        String[] dapatureStrings = getDepartCityByIndex(complexString, i);
+    private String getAirportButCity(String complexString, int i, int position) {
+        String[] cityAndAirport = getDepartCityByIndex(complexString, i);
         String value = "";
-        if (dapatureStrings != null && dapatureStrings.length > 2) {
-            value = dapatureStrings[position];
-        }  else if (dapatureStrings != null) {
-            value = dapatureStrings[0];
-        }
-        return value;
-    }
-
-    
-    /**
-     * Same rule as getainPortButCity.
-     */
-    private String getairportButCity(String complexString, int i, int position) {
-        String[] dapatureStrings = getDepartCityByIndex(complexString, i);
-        String value = "";
-        if (dapatureStrings != null && dapatureStrings.length > 2) {
-            value = dapatureStrings[position];
-        } else if (dapatureStrings != null) {
-            value = dapatureStrings[0];
+        if (cityAndAirport != null && cityAndAirport.length > 2) {
+            value = cityAndAirport[position];
+        }  else if (cityAndAirport != null) {
+            value = cityAndAirport[0];
         }
         return value;
     }
