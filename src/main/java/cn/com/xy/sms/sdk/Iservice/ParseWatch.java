@@ -47,12 +47,12 @@ public class ParseWatch implements ParseWatchInterface {
      * These hold the trip currently being built. getContentValue reads jsonObjectPlaneAndTrain, so
      * TOSWATCH_05_* must assign it before asking for each summary string.
      */
-    private JSONArray jsonArryPlaneAndTrain = null;
+    private JSONArray jsonArrayPlaneAndTrain = null;
     private JSONObject jsonObjectPlaneAndTrain = null;
     private JSONArray mFixationArr;//固定垂直内容
     private JSONArray mHorizArr;//水平内容
     private JSONArray mVertArr;//垂直内容
-    private JSONArray mTVertArr;//垂直内容
+    private JSONArray mTVertArr;//两列垂直内容
 
     /**
      * Compared by equals in getSpecialGroupKeyNotNullValue, so callers must pass these exact
@@ -450,7 +450,7 @@ public class ParseWatch implements ParseWatchInterface {
      * four phrase constants. train_seat_arr_complex counts only when it holds a parsed map, not a
      * String.
      */
-    private boolean getSpecialKeyNotNullValue(String comPare, String... keys)
+    private boolean getSpecialKeyNotNullValue(String condition, String... keys)
             throws JSONException {
         Object[] values = new Object[keys.length];
         int i = 0;
@@ -463,13 +463,13 @@ public class ParseWatch implements ParseWatchInterface {
             i++;
         }
         int notNullCnt = getNotNullValueCount(values);
-        if (comPare.equals(haveOneIsNull)) {
+        if (condition.equals(haveOneIsNull)) {
             return (notNullCnt < values.length) ? true : false;
-        } else if (comPare.equals(allNull)) {
+        } else if (condition.equals(allNull)) {
             return (notNullCnt == 0) ? true : false;
-        } else if (comPare.equals(allNotNull)) {
+        } else if (condition.equals(allNotNull)) {
             return (notNullCnt == values.length) ? true : false;
-        } else if (comPare.equals(haveOneIsNotNull)) {
+        } else if (condition.equals(haveOneIsNotNull)) {
             return (notNullCnt > 0) ? true : false;
         }
 
@@ -881,7 +881,7 @@ public class ParseWatch implements ParseWatchInterface {
      */
     private JSONObject TOSWATCH_05_PLANE() throws JSONException {
         List<String> flightnum_arr = getList(getStringByType(TYPE_DEFAULT, "flightnum_arr"));
-        jsonArryPlaneAndTrain = new JSONArray();
+        jsonArrayPlaneAndTrain = new JSONArray();
         StringBuilder sb = new StringBuilder();
         if (flightnum_arr != null) {
             for (int i = 0; i < flightnum_arr.size(); i++) {
@@ -906,8 +906,8 @@ public class ParseWatch implements ParseWatchInterface {
                 // jsonObjectPlaneAndTrain. For example, it gives
                 // "AB123&&上海-北京&&2014-08-08&&14:20&&".
                 String json = getContentValue();
-                jsonArryPlaneAndTrain.put(json);
-                mJsonObject.put("content", jsonArryPlaneAndTrain);
+                jsonArrayPlaneAndTrain.put(json);
+                mJsonObject.put("content", jsonArrayPlaneAndTrain);
             }
             return mJsonObject;
 
@@ -924,18 +924,18 @@ public class ParseWatch implements ParseWatchInterface {
     private JSONObject TOSWATCH_05_TRAIN() throws JSONException {
 
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
-        jsonArryPlaneAndTrain = new JSONArray();
+        jsonArrayPlaneAndTrain = new JSONArray();
         for (int i = 0; i < trainnumber.size(); i++) {
-            String trainnumberTracin = (String) trainnumber.get(i);
+            String trainNumber = trainnumber.get(i);
             jsonObjectPlaneAndTrain = new JSONObject();
-            jsonObjectPlaneAndTrain.put("车次", trainnumberTracin);
+            jsonObjectPlaneAndTrain.put("车次", trainNumber);
             jsonObjectPlaneAndTrain.put("出发地", getStringByIndex(getStringByType(TYPE_DEFAULT, "departure_arr"), i));
             jsonObjectPlaneAndTrain.put("到达地", getStringByIndex(getStringByType(TYPE_DEFAULT, "destination_arr"), i));
             jsonObjectPlaneAndTrain.put("出发日期", toSubstringDate(getStringByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i)));
             jsonObjectPlaneAndTrain.put("出发时间", toSubstringTime(getStringByIndex(getStringByType(TYPE_DEFAULT, "departuretime_arr"), i)));
             String json = getContentValue();
-            jsonArryPlaneAndTrain.put(json);
-            mJsonObject.put("content", jsonArryPlaneAndTrain);
+            jsonArrayPlaneAndTrain.put(json);
+            mJsonObject.put("content", jsonArrayPlaneAndTrain);
         }
         return mJsonObject;
     }
@@ -1058,7 +1058,7 @@ public class ParseWatch implements ParseWatchInterface {
                 HashMap<String, StringBuffer> seatMap = trainSeatArrComplex.get(trainnumberList.get(i));
                 int seatCount = 0;
                 for (String carriage : seatMap.keySet()) {
-                    String[] seats = getSeatData_1(carriage, seatMap.get(carriage).toString());
+                    String[] seats = getSeatDataPerPassenger(carriage, seatMap.get(carriage).toString());
                     if (seats != null && seats.length != 0) {
                         for (String seat : seats) {
                             seatArr.put(seat);
@@ -1653,12 +1653,12 @@ public class ParseWatch implements ParseWatchInterface {
      * 返回非空值
      *
      * @param oldValue  某值
-     * @param newStrege 若为空则返回其值
+     * @param defaultValue 若为空则返回其值
      * @return String
      */
-    public static String getValueReplaceKey(String oldValue, String newStrege) {
-        // Falls back to newStrege only when oldValue is blank or "null".
-        return isNull(oldValue) ? newStrege : oldValue;
+    public static String getValueReplaceKey(String oldValue, String defaultValue) {
+        // Falls back to defaultValue only when oldValue is blank or "null".
+        return isNull(oldValue) ? defaultValue : oldValue;
     }
 
     /**
@@ -1781,22 +1781,22 @@ public class ParseWatch implements ParseWatchInterface {
     }
 
     /**
-     * Gives date, then the second argument, then 发车, then 检票口 and the third argument when present;
-     * null without a date.
+     * Gives date, time, 发车, then 检票口 and ticketWicket; a blank time or ticketWicket is left out,
+     * and a blank date gives null.
      */
-    private String getTrainSubTitle(String date,String wicket,String process) {
+    private String getTrainSubTitle(String date,String time,String ticketWicket) {
     	if(isNull(date)) {
     		return null;
     	}else {
     		StringBuilder sb = new StringBuilder();
 			sb.append(date);
-			if(!isNull(wicket)) {
-				sb.append(" ").append(wicket);
+			if(!isNull(time)) {
+				sb.append(" ").append(time);
 			}
 			sb.append(" ").append("发车");
-			if(!isNull(process)) {
+			if(!isNull(ticketWicket)) {
 				sb.append("  ").append("检票口");
-				sb.append(" ").append(process);
+				sb.append(" ").append(ticketWicket);
 			}
 			return sb.toString();
     	}
@@ -2189,10 +2189,10 @@ public class ParseWatch implements ParseWatchInterface {
         for (int i = 0; i < trainnumber.size(); i++) {
             JSONObject train = new JSONObject();
             try {
-                String departureTime_1 = getValueByIndex(getStringByType(TYPE_DEFAULT, "departuretime_arr"), i);
+                String trainDepartureTime = getValueByIndex(getStringByType(TYPE_DEFAULT, "departuretime_arr"), i);
                 train.put("train_seat_arr_complex_LIST", ((String) trainnumber.get(i)).replace(" ", ""));
                 train.put("view_depart_date", getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
-                train.put("view_depart_time", departureTime_1);
+                train.put("view_depart_time", trainDepartureTime);
                 train.put("view_arrive_date", getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaldate_arr"), i));
                 train.put("view_arrive_time", getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaltime_arr"), i));
                 train.put("view_depart_city", getValueByIndex(getStringByType(TYPE_DEFAULT, "departure_arr"), i));
@@ -2242,7 +2242,7 @@ public class ParseWatch implements ParseWatchInterface {
     /**
      * Sets s2 on the first two-column vertical row; does nothing when there are none.
      */
-    private void setTwoVertFristBold(int b) {
+    private void setTwoVertFirstBold(int b) {
         if (mTVertArr == null || mTVertArr.length() <= 0)
             return;
         try {
@@ -2259,17 +2259,17 @@ public class ParseWatch implements ParseWatchInterface {
      * 获取json对象中 的指定值（如果当前值为空就返回""）
      *
      * @param jsonObject
-     * @param comPareKey 字段名称
+     * @param key 字段名称
      * @return
      */
-    public String getJsonObjectValue(JSONObject jsonObject, String comPareKey) {
+    public String getJsonObjectValue(JSONObject jsonObject, String key) {
         // A missing key or a blank value gives "". The value must be a String, or the cast throws.
         String str = null;
-        if (isNull(comPareKey)) {
+        if (isNull(key)) {
             str = "";
         } else {
             try {
-                str = (String) jsonObject.get(comPareKey);
+                str = (String) jsonObject.get(key);
             } catch (JSONException e) {
 
                 e.printStackTrace();
@@ -2917,13 +2917,13 @@ public class ParseWatch implements ParseWatchInterface {
     public boolean trainDataSparseness(Map<String, Object> map,
                                        String trainDepartureDate, String trainDepartureTime,
                                        String trainNumbers) {
-        List<String> destinationList = (List<String>) map.get(mKeyPrefix + trainNumbers);
-        boolean isDestartureDateEmpty = isNull(getContentInfoByIndex(
+        List<String> trainNumberList = (List<String>) map.get(mKeyPrefix + trainNumbers);
+        boolean isDepartureDateEmpty = isNull(getContentInfoByIndex(
                 (String) map.get(mKeyPrefix + trainDepartureDate), 0));
-        boolean isDestartureTimeEmpty = isNull((String) map.get(mKeyPrefix + trainDepartureTime));
-        int isDestinationEmpty = (destinationList != null && destinationList.size() != 0
-                && !isNull(destinationList.get(0))) ? 0 : 1;
-        return isDestartureDateEmpty || isDestartureTimeEmpty || isDestinationEmpty != 0;
+        boolean isDepartureTimeEmpty = isNull((String) map.get(mKeyPrefix + trainDepartureTime));
+        int isTrainNumberEmpty = (trainNumberList != null && trainNumberList.size() != 0
+                && !isNull(trainNumberList.get(0))) ? 0 : 1;
+        return isDepartureDateEmpty || isDepartureTimeEmpty || isTrainNumberEmpty != 0;
     }
 
     /**
@@ -2931,30 +2931,30 @@ public class ParseWatch implements ParseWatchInterface {
      */
     public boolean trainDataSparseness(String trainDepartureDate, String trainDepartureTime,
                                        String trainNumbers) throws JSONException {
-        List<String> destinationList = (List<String>) mValueMap.get(mKeyPrefix + trainNumbers);
-        boolean isDestartureDateEmpty = isNull(getContentInfoByIndex(
+        List<String> trainNumberList = (List<String>) mValueMap.get(mKeyPrefix + trainNumbers);
+        boolean isDepartureDateEmpty = isNull(getContentInfoByIndex(
                 (String) mValueMap.get(mKeyPrefix + trainDepartureDate), 0));
-        boolean isDestartureTimeEmpty = isNull((String) mValueMap.get(mKeyPrefix + trainDepartureTime));
-        int isDestinationEmpty = (destinationList != null && destinationList.size() != 0
-                && !isNull(destinationList.get(0))) ? 0 : 1;
-        return isDestartureDateEmpty || isDestartureTimeEmpty || isDestinationEmpty != 0;
+        boolean isDepartureTimeEmpty = isNull((String) mValueMap.get(mKeyPrefix + trainDepartureTime));
+        int isTrainNumberEmpty = (trainNumberList != null && trainNumberList.size() != 0
+                && !isNull(trainNumberList.get(0))) ? 0 : 1;
+        return isDepartureDateEmpty || isDepartureTimeEmpty || isTrainNumberEmpty != 0;
     }
 
     /**
      * Counts positive values and compares the count by 等于, 大于 or 小于; any other text gives false.
      */
-    private boolean getSpecialGroupKeyNotNullValue(String comPare, int count, Integer... values) {
+    private boolean getSpecialGroupKeyNotNullValue(String condition, int count, Integer... values) {
         int notNullCnt = 0;
         for (int i = 0; i < values.length; i++) {
             if (values[i] > 0) {
                 notNullCnt++;
             }
         }
-        if (comPare.equals(TYPE_COUNT_ET) && notNullCnt == count) {
+        if (condition.equals(TYPE_COUNT_ET) && notNullCnt == count) {
             return true;
-        } else if (comPare.equals(TYPE_COUNT_GT) && notNullCnt > count) {
+        } else if (condition.equals(TYPE_COUNT_GT) && notNullCnt > count) {
             return true;
-        } else if (comPare.equals(TYPE_COUNT_LT) && notNullCnt < count) {
+        } else if (condition.equals(TYPE_COUNT_LT) && notNullCnt < count) {
             return true;
         }
         return false;
@@ -2964,7 +2964,7 @@ public class ParseWatch implements ParseWatchInterface {
      * Returns the first train number. Without a train list it adds a seat row from the map's
      * toString with braces and "=" removed, so {G1={03车=12号}} becomes "G103车12号".
      */
-    private String TrainTicketValueMapBbySeat() throws JSONException {
+    private String TrainTicketValueMapBySeat() throws JSONException {
         List<String> trainnumberList = (List<String>) mValueMap.get(mKeyPrefix
                 + "train_seat_arr_complex_LIST");
         String trainnumber = null;
@@ -2990,10 +2990,10 @@ public class ParseWatch implements ParseWatchInterface {
     }
 
     /**
-     * Joins every train number with seperator and each train's carriage+seat text (commas removed)
+     * Joins every train number with separator and each train's carriage+seat text (commas removed)
      * the same way, so trains G1 and G2 with "/" give "G1/G2". Then adds the seat row.
      */
-    private String TrainTicketValueMapBbySeat(String seperator) throws JSONException {
+    private String TrainTicketValueMapBySeat(String separator) throws JSONException {
         String seatInfo = "";
         List<String> trainnumberList = (List<String>) mValueMap.get(mKeyPrefix
                 + "train_seat_arr_complex_LIST");
@@ -3003,7 +3003,7 @@ public class ParseWatch implements ParseWatchInterface {
             for (int trainIndex = 0; trainIndex < trainnumberList.size(); trainIndex++) {
                 //车次名称
                 if ((trainnumber != null) && (trainnumber.length() > 0)) {
-                    trainnumber += seperator;
+                    trainnumber += separator;
                 }
                 trainnumber = (trainnumber == null ? "" : trainnumber) + (String) trainnumberList.get(trainIndex);
 
@@ -3016,7 +3016,7 @@ public class ParseWatch implements ParseWatchInterface {
                     seatStr = seat[0] != null ? seat[0] : "";
                     seatNumStr = seat[1] != null ? seat[1] : "";
                 }
-                seatInfo = ((seatInfo != null && seatInfo.length() > 0) ? seatInfo + seperator : seatInfo)
+                seatInfo = ((seatInfo != null && seatInfo.length() > 0) ? seatInfo + separator : seatInfo)
                         + seatStr + seatNumStr.replace(",", "");
             }
             addToHorizArr(getJSONItem(TYPE_COMBINE_KEYS, "座位", seatInfo));
@@ -3156,12 +3156,12 @@ public class ParseWatch implements ParseWatchInterface {
             break;
         case TYPE_TRAIN_SEAT:
             if (arrKey.length > 0) {
-                value = TrainTicketValueMapBbySeat();
+                value = TrainTicketValueMapBySeat();
             }
             break;
         case TYPE_TRAIN_SEAT_EXTEND:
             if (arrKey.length > 0) {
-                value = TrainTicketValueMapBbySeat(arrKey[1]);
+                value = TrainTicketValueMapBySeat(arrKey[1]);
             }
             break;
         case TYPE_FLIGHT_SEAT_EXTEND:
@@ -3184,8 +3184,8 @@ public class ParseWatch implements ParseWatchInterface {
             break;
         case TYPE_TITLE:
             if (arrKey.length == 2) {
-                String viewTittle = getStringByType(TYPE_DEFAULT, arrKey[0]);
-                value = getTitle(viewTittle, arrKey[1]);
+                String viewTitle = getStringByType(TYPE_DEFAULT, arrKey[0]);
+                value = getTitle(viewTitle, arrKey[1]);
             }
             break;
         case TYPE_GET_ONE_MONEY:
@@ -3347,8 +3347,8 @@ public class ParseWatch implements ParseWatchInterface {
             } else if (object instanceof String) {
                 count++;
             } else if (object instanceof Object[]) {
-                Object[] critieriaObjects = (Object[]) object;
-                if (critieriaObjects.length > 0) {
+                Object[] objects = (Object[]) object;
+                if (objects.length > 0) {
                     count++;
                 }
             } else if (object instanceof List) {
@@ -3448,13 +3448,13 @@ public class ParseWatch implements ParseWatchInterface {
                 strArr.setLength(strArr.length() - 1);
                 return strArr.toString();
             } else if (departureTime != null && departureDate == null) {
-                String splic = "-";
+                String separator = "-";
                 if (departureTime.length > 2) {
-                    splic = ",";
+                    separator = ",";
                 }
                 for (int i = 0; i < departureTime.length; i++) {
                     strArr.append(departureTime[i].replace("：", ":"));
-                    strArr.append(splic);
+                    strArr.append(separator);
                 }
                 strArr.setLength(strArr.length() - 1);
                 return strArr.toString();
@@ -3676,7 +3676,7 @@ public class ParseWatch implements ParseWatchInterface {
         // Returns a row {"t1": title, "t2": value}, or the shared mNoReturn when the title is
         // blank, no value is given, or the formatted value is blank. TYPE_DEFAULT uses arr[0]
         // directly, so that argument must already be a value, not a key.
-        MyJSONObject getJson = null;
+        MyJSONObject item = null;
         if (isNull(title) || arr == null || arr.length < 1) {
             return mNoReturn;
         }
@@ -3687,19 +3687,19 @@ public class ParseWatch implements ParseWatchInterface {
             newLineValue = getStringByType(showFormat, arr);
         }
         if (isNull(newLineValue)) {//当arr有数但是所有内容都为空字符的时候，行数不足
-            getJson = mNoReturn;
+            item = mNoReturn;
         } else {
-            getJson = new MyJSONObject();
+            item = new MyJSONObject();
             try {
-                getJson.json.put("t1", title);
-                getJson.json.put("t2", newLineValue);
+                item.json.put("t1", title);
+                item.json.put("t2", newLineValue);
             } catch (JSONException e) {
                 if (openLog) {
                     e.printStackTrace();
                 }
             }
         }
-        return getJson;
+        return item;
     }
 
     public String getBubbleViewVersion(Map<String, Object> map) {
@@ -4043,7 +4043,7 @@ public class ParseWatch implements ParseWatchInterface {
     /**
      * 按乘客拆分座位信息，每个元素为一位乘客的车厢座位及类型
      */
-    private String[] getSeatData_1(String carriage, String seatInfo) {
+    private String[] getSeatDataPerPassenger(String carriage, String seatInfo) {
         // Produces one string per passenger: carriage+seat, a newline, then the type when it
         // contains 铺 or 无座. A count on the first part repeats that string, so "03车" with
         // "12号上铺,2张" gives two copies of "03车12号\n上铺". Blank text gives null.
