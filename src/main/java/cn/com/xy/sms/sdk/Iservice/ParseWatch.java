@@ -464,13 +464,13 @@ public class ParseWatch implements ParseWatchInterface {
         }
         int notNullCnt = getNotNullValueCount(values);
         if (condition.equals(haveOneIsNull)) {
-            return (notNullCnt < values.length) ? true : false;
+            return notNullCnt < values.length;
         } else if (condition.equals(allNull)) {
-            return (notNullCnt == 0) ? true : false;
+            return notNullCnt == 0;
         } else if (condition.equals(allNotNull)) {
-            return (notNullCnt == values.length) ? true : false;
+            return notNullCnt == values.length;
         } else if (condition.equals(haveOneIsNotNull)) {
-            return (notNullCnt > 0) ? true : false;
+            return notNullCnt > 0;
         }
 
         return false;
@@ -1113,7 +1113,7 @@ public class ParseWatch implements ParseWatchInterface {
     private void addjsonObjToValueMap(Map<String, Object> map, JSONObject jsonObject) {
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
-            String key = String.valueOf(keys.next());
+            String key = keys.next();
             map.put(key, (String) jsonObject.opt(key));
         }
     }
@@ -1136,7 +1136,7 @@ public class ParseWatch implements ParseWatchInterface {
                             JSONObject jsonObj = mHorizArr.getJSONObject(i);
                             String t1 = getJsonObjectValue(jsonObj, "t1");
                             String t2 = getJsonObjectValue(jsonObj, "t2");
-                            contentStr = t1 + ("：") + t2;
+                            contentStr = t1 + "：" + t2;
                             break;
                         }
                     }
@@ -1196,7 +1196,7 @@ public class ParseWatch implements ParseWatchInterface {
                     }
                 }
             } else if (mTitleNum.startsWith("17005") || mTitleNum.startsWith("00000")
-                    || mTitleNum.startsWith("01025") || mTitleNum.startsWith("01025")
+                    || mTitleNum.startsWith("01025")
                     || mTitleNum.startsWith("02044") || mTitleNum.startsWith("03015")
                     || mTitleNum.startsWith("04010") || mTitleNum.startsWith("05035")
                     || mTitleNum.startsWith("08104") || mTitleNum.startsWith("12003")
@@ -1815,8 +1815,7 @@ public class ParseWatch implements ParseWatchInterface {
                 String regx = "^([0-9]{2,4})[年|\\-|\\.|\\/]([0-9]{1,2})[月|\\-|\\.|\\/]([0-9]{1,2})";
                 // 日期处理
                 date = date.replace("\n", "").replace(" ", "");
-                Pattern pattern = null;
-                pattern = Pattern.compile(regx);
+                Pattern pattern = Pattern.compile(regx);
                 Matcher m = pattern.matcher(date);
                 if (m.find()) {
                     int iYear = Integer.parseInt(m.group(1));
@@ -1869,8 +1868,7 @@ public class ParseWatch implements ParseWatchInterface {
                 String regx = "^([0-9]{2,4})[年|\\-|\\.|\\/]([0-9]{1,2})[月|\\-|\\.|\\/]([0-9]{1,2})";
                 // 日期处理
                 datetime = datetime.replace("\n", "").replace(" ", "");
-                Pattern pattern = null;
-                pattern = Pattern.compile(regx);
+                Pattern pattern = Pattern.compile(regx);
                 Matcher m = pattern.matcher(datetime);
                 if (m.find()) {
                     int iYear = Integer.parseInt(m.group(1));
@@ -2110,7 +2108,7 @@ public class ParseWatch implements ParseWatchInterface {
 
 		String strTrains = "";
 		for (int i = 0; i < trainnumber.size(); i++) {
-			strTrains += (String) trainnumber.get(i);
+			strTrains += trainnumber.get(i);
 			if (i < trainnumber.size() - 1) {
 				strTrains += ";";
 			}
@@ -2124,7 +2122,7 @@ public class ParseWatch implements ParseWatchInterface {
 				mJsonObject.put("view_train_number_" + i, trainNumber);
 				LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap
 						.get(mKeyPrefix + "train_seat_arr_complex");
-				String[] seat = getContentInfoByIndex((String) trainnumber.get(i), trainSeatArrComplex, "", "");
+				String[] seat = getContentInfoByIndex(trainnumber.get(i), trainSeatArrComplex, "", "");
 				if (seat != null && seat.length > 1) {
 					String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
 					mJsonObject.put("view_carriage_and_seat_number_" + i, carAndSeatNumAndSeatType[0]);
@@ -2155,7 +2153,7 @@ public class ParseWatch implements ParseWatchInterface {
         mJsonObject.put("View_fdes","H102;B504501,11000011001111;F902901");
         
         if(trainnumber!=null){
-            String trainNumber = (String) trainnumber.get(0);
+            String trainNumber = trainnumber.get(0);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>)mValueMap.get(mKeyPrefix
                     + "train_seat_arr_complex");
             String[] seat = getContentInfoByIndex(trainNumber, trainSeatArrComplex, "", "");
@@ -2190,7 +2188,7 @@ public class ParseWatch implements ParseWatchInterface {
             JSONObject train = new JSONObject();
             try {
                 String trainDepartureTime = getValueByIndex(getStringByType(TYPE_DEFAULT, "departuretime_arr"), i);
-                train.put("train_seat_arr_complex_LIST", ((String) trainnumber.get(i)).replace(" ", ""));
+                train.put("train_seat_arr_complex_LIST", trainnumber.get(i).replace(" ", ""));
                 train.put("view_depart_date", getValueByIndex(getStringByType(TYPE_DEFAULT, "departuredate_arr"), i));
                 train.put("view_depart_time", trainDepartureTime);
                 train.put("view_arrive_date", getValueByIndex(getStringByType(TYPE_DEFAULT, "arrivaldate_arr"), i));
@@ -2309,11 +2307,11 @@ public class ParseWatch implements ParseWatchInterface {
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
         if (trainnumber != null) {
             // A present list must not be empty, since get(0) is called.
-            String trainNumber = (String) trainnumber.get(0);
+            String trainNumber = trainnumber.get(0);
             mJsonObject.put("view_right_lable", trainNumber);
             mJsonObject.put("view_train_number", trainNumber);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
-            String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+            String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
             if (seat != null && seat.length > 1) {
                 String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
                 mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
@@ -2346,11 +2344,11 @@ public class ParseWatch implements ParseWatchInterface {
         mJsonObject.put("view_arrive_city", getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destination_arr), 0));
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
         if (trainnumber != null) {
-            String trainNumber = (String) trainnumber.get(0);
+            String trainNumber = trainnumber.get(0);
             mJsonObject.put("view_right_lable", trainNumber);
             mJsonObject.put("view_train_number", trainNumber);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
-            String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+            String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
             if (seat != null && seat.length > 1) {
                 String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
                 mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
@@ -2382,7 +2380,7 @@ public class ParseWatch implements ParseWatchInterface {
         mJsonObject.put("view_arrive_city", getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destination_arr), 0));
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
         if (trainnumber != null) {
-            String trainNumber = (String) trainnumber.get(0);
+            String trainNumber = trainnumber.get(0);
             mJsonObject.put("view_right_lable", trainNumber);
             mJsonObject.put("view_train_number", trainNumber);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
@@ -2419,12 +2417,12 @@ public class ParseWatch implements ParseWatchInterface {
 		mJsonObject.put("view_arrive_city", getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destination_arr), 0));
 		List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
 		if (trainnumber != null) {
-			String trainNumber = (String) trainnumber.get(0);
+			String trainNumber = trainnumber.get(0);
 			mJsonObject.put("view_right_lable", trainNumber);
 			mJsonObject.put("view_train_number", trainNumber);
 			LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap
 					.get(mKeyPrefix + "train_seat_arr_complex");
-			String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+			String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
 			if (seat != null && seat.length > 1) {
 				String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
 				mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
@@ -2459,12 +2457,12 @@ public class ParseWatch implements ParseWatchInterface {
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
 
         if (trainnumber != null) {
-                String trainNumber = (String) trainnumber.get(0);
+                String trainNumber = trainnumber.get(0);
                 mJsonObject.put("view_right_lable", trainNumber);
                 mJsonObject.put("view_train_number", trainNumber);
                 LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix
                                 + "train_seat_arr_complex");
-                String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+                String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
                 if (seat != null && seat.length > 1) {
                         String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
                         mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
@@ -2498,11 +2496,11 @@ public class ParseWatch implements ParseWatchInterface {
         mJsonObject.put("view_arrive_city", getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destination_arr), 0));
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
         if (trainnumber != null) {
-            String trainNumber = (String) trainnumber.get(0);
+            String trainNumber = trainnumber.get(0);
             mJsonObject.put("view_right_lable", trainNumber);
             mJsonObject.put("view_train_number", trainNumber);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
-            String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+            String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
             if (seat != null && seat.length > 1) {
                 String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
                 mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
@@ -2683,11 +2681,11 @@ public class ParseWatch implements ParseWatchInterface {
         mJsonObject.put("view_arrive_city", getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destination_arr), 0));
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
         if (trainnumber != null) {
-            String trainNumber = (String) trainnumber.get(0);
+            String trainNumber = trainnumber.get(0);
             mJsonObject.put("view_right_lable", trainNumber);
             mJsonObject.put("view_train_number", trainNumber);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
-            String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+            String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
             if (seat != null && seat.length > 1) {
                 String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
                 mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
@@ -2722,7 +2720,7 @@ public class ParseWatch implements ParseWatchInterface {
         for (int j = 0; j < trainnumber.size(); j++) {
             if (trainnumber != null) {
                 JSONObject jsonobject = new JSONObject();
-                String trainNumber = (String) trainnumber.get(j);
+                String trainNumber = trainnumber.get(j);
                 array.put(trainnumber.get(j));
                 mJsonObject.put("view_right_lable", trainNumber);
                 mJsonObject.put("view_train_number", trainNumber);
@@ -2766,11 +2764,11 @@ public class ParseWatch implements ParseWatchInterface {
         mJsonObject.put("view_arrive_city", getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destination_arr), 0));
         List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
         if (trainnumber != null) {
-            String trainNumber = (String) trainnumber.get(0);
+            String trainNumber = trainnumber.get(0);
             mJsonObject.put("view_right_lable", trainNumber);
             mJsonObject.put("view_train_number", trainNumber);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex");
-            String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+            String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
             if (seat != null && seat.length > 1) {
                 String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
                 mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
@@ -2904,9 +2902,7 @@ public class ParseWatch implements ParseWatchInterface {
      * str must not be null.
      */
     private boolean isContainsPassword(String str) {
-    	boolean isContains = false;
-    	isContains = str.contains("密码");
-		return isContains;
+    	return str.contains("密码");
     }
 
     /**
@@ -2921,9 +2917,9 @@ public class ParseWatch implements ParseWatchInterface {
         boolean isDepartureDateEmpty = isNull(getContentInfoByIndex(
                 (String) map.get(mKeyPrefix + trainDepartureDate), 0));
         boolean isDepartureTimeEmpty = isNull((String) map.get(mKeyPrefix + trainDepartureTime));
-        int isTrainNumberEmpty = (trainNumberList != null && trainNumberList.size() != 0
-                && !isNull(trainNumberList.get(0))) ? 0 : 1;
-        return isDepartureDateEmpty || isDepartureTimeEmpty || isTrainNumberEmpty != 0;
+        boolean isTrainNumberEmpty = trainNumberList == null || trainNumberList.size() == 0
+                || isNull(trainNumberList.get(0));
+        return isDepartureDateEmpty || isDepartureTimeEmpty || isTrainNumberEmpty;
     }
 
     /**
@@ -2935,9 +2931,9 @@ public class ParseWatch implements ParseWatchInterface {
         boolean isDepartureDateEmpty = isNull(getContentInfoByIndex(
                 (String) mValueMap.get(mKeyPrefix + trainDepartureDate), 0));
         boolean isDepartureTimeEmpty = isNull((String) mValueMap.get(mKeyPrefix + trainDepartureTime));
-        int isTrainNumberEmpty = (trainNumberList != null && trainNumberList.size() != 0
-                && !isNull(trainNumberList.get(0))) ? 0 : 1;
-        return isDepartureDateEmpty || isDepartureTimeEmpty || isTrainNumberEmpty != 0;
+        boolean isTrainNumberEmpty = trainNumberList == null || trainNumberList.size() == 0
+                || isNull(trainNumberList.get(0));
+        return isDepartureDateEmpty || isDepartureTimeEmpty || isTrainNumberEmpty;
     }
 
     /**
@@ -2969,10 +2965,10 @@ public class ParseWatch implements ParseWatchInterface {
                 + "train_seat_arr_complex_LIST");
         String trainnumber = null;
         if (trainnumberList != null && trainnumberList.size() > 0) {
-            trainnumber = (String) trainnumberList.get(0);
+            trainnumber = trainnumberList.get(0);
             LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap
                     .get(mKeyPrefix + "train_seat_arr_complex");
-            String[] seat = getContentInfoByIndex((String) trainnumberList.get(0),
+            String[] seat = getContentInfoByIndex(trainnumberList.get(0),
                     trainSeatArrComplex, "", "");
             if (seat != null) {
                 String seatStr = seat[0] != null ? seat[0] : "";
@@ -3005,12 +3001,12 @@ public class ParseWatch implements ParseWatchInterface {
                 if ((trainnumber != null) && (trainnumber.length() > 0)) {
                     trainnumber += separator;
                 }
-                trainnumber = (trainnumber == null ? "" : trainnumber) + (String) trainnumberList.get(trainIndex);
+                trainnumber = (trainnumber == null ? "" : trainnumber) + trainnumberList.get(trainIndex);
 
                 //座位信息
                 LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap
                         .get(mKeyPrefix + "train_seat_arr_complex");
-                String[] seat = getContentInfoByIndex((String) trainnumberList.get(trainIndex),
+                String[] seat = getContentInfoByIndex(trainnumberList.get(trainIndex),
                         trainSeatArrComplex, "", "");
                 if (seat != null) {
                     seatStr = seat[0] != null ? seat[0] : "";
@@ -3252,8 +3248,7 @@ public class ParseWatch implements ParseWatchInterface {
             lastValue = s;
         }
 
-        String value = sb.toString();
-        return value;
+        return sb.toString();
     }
 
     /**
@@ -3591,11 +3586,9 @@ public class ParseWatch implements ParseWatchInterface {
                     continue;
                 }
                 String v = s[i];
-                String str = "";
-                str += v;
-                int in = str.indexOf(";");
+                int in = v.indexOf(";");
                 if (in >= 0) {
-                    v = str.split(";")[0];
+                    v = v.split(";")[0];
                 }
                 return v;
             }
@@ -3944,12 +3937,12 @@ public class ParseWatch implements ParseWatchInterface {
                 mJsonObject.put("view_arrive_city", getContentInfoByIndex(getStringByType(TYPE_DEFAULT, destination_arr), 0));
                 List<String> trainnumber = (List<String>) mValueMap.get(mKeyPrefix + "train_seat_arr_complex_LIST");
                 if (trainnumber != null) {
-                        String trainNumber = (String) trainnumber.get(0);
+                        String trainNumber = trainnumber.get(0);
                         mJsonObject.put("view_right_lable", trainNumber);
                         mJsonObject.put("view_train_number", trainNumber);
                         LinkedHashMap<String, HashMap<String, StringBuffer>> trainSeatArrComplex = (LinkedHashMap<String, HashMap<String, StringBuffer>>) mValueMap
                                         .get(mKeyPrefix + "train_seat_arr_complex");
-                        String[] seat = getContentInfoByIndex((String) trainnumber.get(0), trainSeatArrComplex, "", "");
+                        String[] seat = getContentInfoByIndex(trainnumber.get(0), trainSeatArrComplex, "", "");
                         if (seat != null && seat.length > 1) {
                                 String[] carAndSeatNumAndSeatType = getSeatData(seat[0], seat[1]);
                                 mJsonObject.put("view_carriage_and_seat_number", carAndSeatNumAndSeatType[0]);
