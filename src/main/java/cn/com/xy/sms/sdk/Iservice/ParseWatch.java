@@ -3339,8 +3339,6 @@ public class ParseWatch implements ParseWatchInterface {
                 }
             } else if (object == null) {
                 continue;
-            } else if (object instanceof String) {
-                count++;
             } else if (object instanceof Object[]) {
                 Object[] objects = (Object[]) object;
                 if (objects.length > 0) {
